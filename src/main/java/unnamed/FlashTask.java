@@ -17,22 +17,23 @@ public class FlashTask extends AsyncTask<Integer, Void, Void> {
   private static final long BLINK_MS = 250;
 
   private final CameraManager cameraManager;
+  private final String cameraId;
   private volatile boolean stopped;
 
   public FlashTask(Context context) {
     cameraManager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
+    cameraId = findFlashCamera();
   }
 
   @Override
   protected Void doInBackground(Integer... seconds) {
-    String cameraId = findFlashCamera();
     if (cameraId == null) {
       return null;
     }
     long blinks = seconds[0] * 1000L / BLINK_MS;
     try {
       for (long i = 0; i < blinks && !stopped; i++) {
-        setTorch(cameraId, i % 2 == 0);
+        setTorch(i % 2 == 0);
         Thread.sleep(BLINK_MS);
       }
     } catch (InterruptedException e) {
@@ -47,17 +48,14 @@ public class FlashTask extends AsyncTask<Integer, Void, Void> {
    */
   public void stop() {
     stopped = true;
-    String cameraId = findFlashCamera();
-    if (cameraId != null) {
-      setTorch(cameraId, false);
-    }
+    setTorch(false);
   }
 
   /**
    * Holding the lock, so that no blink turns the torch on again after stop().
    */
-  private synchronized void setTorch(String cameraId, boolean on) {
-    if (on && stopped) {
+  private synchronized void setTorch(boolean on) {
+    if (cameraId == null || (on && stopped)) {
       return;
     }
     try {
