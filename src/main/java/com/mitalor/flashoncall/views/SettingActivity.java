@@ -313,7 +313,10 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 
     @Override
     protected void onDestroy() {
-        // Releases what onCreate acquired, before super.onDestroy runs.
+        // Releases what onCreate acquired and stops any test flash, before super.onDestroy runs.
+        if (flashTask != null) {
+            flashTask.stop();
+        }
         if (screenReceiver != null) {
             unregisterReceiver(screenReceiver);
         }

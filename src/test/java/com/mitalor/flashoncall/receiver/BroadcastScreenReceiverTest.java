@@ -2,6 +2,7 @@ package com.mitalor.flashoncall.receiver;
 
 import static com.mitalor.flashoncall.views.SettingActivityTest.addFlashCamera;
 import static com.mitalor.flashoncall.views.SettingActivityTest.torchBecomes;
+import static com.mitalor.flashoncall.views.SettingActivityTest.torchStaysOff;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,45 +44,34 @@ public class BroadcastScreenReceiverTest {
         send(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED).putExtra(TelephonyManager.EXTRA_STATE, state));
     }
 
-    /** Whether the torch stays off for longer than one blink. */
-    private boolean torchStaysOff() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            if (camera.getTorchMode("0")) {
-                return false;
-            }
-            Thread.sleep(20);
-        }
-        return true;
-    }
-
     @Test
     public void ringingFlashesWhenCallAndModeAreOnAndEndsWithTheCall() throws Exception {
         phone(TelephonyManager.EXTRA_STATE_RINGING);
-        assertTrue(torchStaysOff());
+        assertTrue(torchStaysOff(camera));
 
         PrefUtils.setEnabled(app, "call", true);
         PrefUtils.setEnabled(app, PrefUtils.getMode(app), false);
         phone(TelephonyManager.EXTRA_STATE_RINGING);
-        assertTrue(torchStaysOff());
+        assertTrue(torchStaysOff(camera));
 
         PrefUtils.setEnabled(app, PrefUtils.getMode(app), true);
         phone(TelephonyManager.EXTRA_STATE_RINGING);
         assertTrue(torchBecomes(camera, true));
         phone(TelephonyManager.EXTRA_STATE_OFFHOOK);
-        assertTrue(torchStaysOff());
+        assertTrue(torchStaysOff(camera));
     }
 
     @Test
     public void smsFlashesWhenSmsIsOnAndScreenOffStopsIt() throws Exception {
         Intent sms = new Intent("android.provider.Telephony.SMS_RECEIVED");
         send(sms);
-        assertTrue(torchStaysOff());
+        assertTrue(torchStaysOff(camera));
 
         Robolectric.setupActivity(SettingActivity.class);
         PrefUtils.setEnabled(app, "name", true);
         send(sms);
         assertTrue(torchBecomes(camera, true));
         send(new Intent(Intent.ACTION_SCREEN_OFF));
-        assertTrue(torchStaysOff());
+        assertTrue(torchStaysOff(camera));
     }
 }

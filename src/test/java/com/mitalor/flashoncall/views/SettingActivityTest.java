@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowCameraManager;
 
@@ -52,6 +53,17 @@ public class SettingActivityTest {
             Thread.sleep(50);
         }
         return camera.getTorchMode("0") == on;
+    }
+
+    /** Whether the torch stays off for longer than one blink. */
+    public static boolean torchStaysOff(ShadowCameraManager camera) throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            if (camera.getTorchMode("0")) {
+                return false;
+            }
+            Thread.sleep(20);
+        }
+        return true;
     }
 
     @Test
@@ -123,5 +135,15 @@ public class SettingActivityTest {
         assertTrue(torchBecomes(camera, true));
         activity.onBackPressed();
         assertTrue(torchBecomes(camera, false));
+    }
+
+    @Test
+    public void closingTheScreenStopsTheTestFlash() throws Exception {
+        ShadowCameraManager camera = addFlashCamera(app);
+        ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class).setup();
+        controller.get().findViewById(R.id.imgTest).performClick();
+        assertTrue(torchBecomes(camera, true));
+        controller.pause().stop().destroy();
+        assertTrue(torchStaysOff(camera));
     }
 }
