@@ -6,6 +6,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.support.v4.util.SimpleArrayMap;
 import android.util.Log;
 
 import java.util.ArrayList;
@@ -18,7 +19,7 @@ import java.util.List;
 public class MotionSpec {
 
   private static final String TAG = "MotionSpec";
-  private final IndexedMap<String, MotionTiming> timings = new IndexedMap<>();
+  private final SimpleArrayMap<String, MotionTiming> timings = new SimpleArrayMap<>();
 
   /**
    * Creates a {@link MotionSpec} from an XML resource.
