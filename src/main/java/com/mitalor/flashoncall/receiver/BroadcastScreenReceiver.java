@@ -37,7 +37,7 @@ public class BroadcastScreenReceiver extends BroadcastReceiver {
         if (PrefUtils.isEnabled(context, key) && PrefUtils.isModeEnabled(context, PrefUtils.getMode(context))) {
             stopFlash();
             flashTask = new FlashTask(context.getApplicationContext());
-            flashTask.execute(new Integer[]{PrefUtils.getFlashTime(context)});
+            flashTask.execute(PrefUtils.getFlashTime(context));
         }
     }
 

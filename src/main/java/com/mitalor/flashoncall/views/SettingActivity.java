@@ -92,14 +92,14 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     private void bindViews() {
-        callSwitch = (SwitchButton) findViewById(R.id.sb_call);
-        smsSwitch = (SwitchButton) findViewById(R.id.sb_sms);
-        silentSwitch = (SwitchButton) findViewById(R.id.sb_silent);
-        normalSwitch = (SwitchButton) findViewById(R.id.sb_normal);
-        vibrateSwitch = (SwitchButton) findViewById(R.id.sb_vibrate);
-        timeSeekBar = (DiscreteSeekBar) findViewById(R.id.sB_Time);
-        timeText = (TextView) findViewById(R.id.txtTime);
-        flashImage = (ImageView) findViewById(R.id.imgTest);
+        callSwitch = findViewById(R.id.sb_call);
+        smsSwitch = findViewById(R.id.sb_sms);
+        silentSwitch = findViewById(R.id.sb_silent);
+        normalSwitch = findViewById(R.id.sb_normal);
+        vibrateSwitch = findViewById(R.id.sb_vibrate);
+        timeSeekBar = findViewById(R.id.sB_Time);
+        timeText = findViewById(R.id.txtTime);
+        flashImage = findViewById(R.id.imgTest);
     }
 
     /**
@@ -263,7 +263,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                     clickCount++;
                     Log.e(TAG, "dem" + clickCount);
                     flashTask = new FlashTask(getApplicationContext());
-                    flashTask.execute(new Integer[]{PrefUtils.getFlashTime(SettingActivity.this)});
+                    flashTask.execute(PrefUtils.getFlashTime(SettingActivity.this));
                     flashImage.setImageResource(R.drawable.nutstop);
                     // An even click count means the flash should be stopped again
                     if (clickCount % 2 == 0) {
@@ -281,7 +281,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
             clickCount++;
             Log.e(TAG, "dem" + clickCount);
             flashTask = new FlashTask(getApplicationContext());
-            flashTask.execute(new Integer[]{PrefUtils.getFlashTime(SettingActivity.this)});
+            flashTask.execute(PrefUtils.getFlashTime(SettingActivity.this));
             flashImage.setImageResource(R.drawable.nutstop);
             if (clickCount % 2 == 0) {
                 flashImage.setImageResource(R.drawable.nutstart);
@@ -302,7 +302,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         screenFilter = new IntentFilter("android.intent.action.SCREEN_OFF");
         registerReceiver(screenReceiver, screenFilter);
         // adsContainer must be looked up before loadBannerAd, which hands it to the banner.
-        adsContainer = (RelativeLayout) findViewById(R.id.liner_ads);
+        adsContainer = findViewById(R.id.liner_ads);
         loadBannerAd();
         loadInterstitialAd();
         bindViews();
