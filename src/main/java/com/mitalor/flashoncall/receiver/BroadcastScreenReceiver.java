@@ -3,6 +3,7 @@ package com.mitalor.flashoncall.receiver;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.provider.Telephony;
 import android.telephony.TelephonyManager;
 
 import unnamed.FlashTask;
@@ -13,7 +14,6 @@ import unnamed.PrefUtils;
  * modes that are enabled. Answering or ending the call, and the screen turning off, stop it.
  */
 public class BroadcastScreenReceiver extends BroadcastReceiver {
-    private static final String SMS_RECEIVED = "android.provider.Telephony.SMS_RECEIVED";
     // A new receiver is made for each broadcast, so the running flash is shared.
     private static FlashTask flashTask;
 
@@ -26,7 +26,7 @@ public class BroadcastScreenReceiver extends BroadcastReceiver {
             } else {
                 stopFlash();
             }
-        } else if (SMS_RECEIVED.equals(action)) {
+        } else if (Telephony.Sms.Intents.SMS_RECEIVED_ACTION.equals(action)) {
             startFlash(context, "name");
         } else if (Intent.ACTION_SCREEN_OFF.equals(action)) {
             stopFlash();

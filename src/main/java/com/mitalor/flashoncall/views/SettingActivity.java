@@ -299,7 +299,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         // Receives SCREEN_OFF broadcasts while this activity exists. onDestroy unregisters it, so
         // the two calls must stay paired.
         screenReceiver = new BroadcastScreenReceiver();
-        screenFilter = new IntentFilter("android.intent.action.SCREEN_OFF");
+        screenFilter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
         registerReceiver(screenReceiver, screenFilter);
         // adsContainer must be looked up before loadBannerAd, which hands it to the banner.
         adsContainer = findViewById(R.id.liner_ads);
